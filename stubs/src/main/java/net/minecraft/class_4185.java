@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's ButtonWidget: a click runs its press action.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    protected static final class_7841 field_40754 = new class_7841() {};
+    private final class_4241 onPress;
+
+    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress, class_7841 narration) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    @Override
+    public void method_25348(double mouseX, double mouseY) {
+        onPress.onPress(this);
+    }
+
+    @Override
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+        context.widget("button", this, method_25369());
+    }
+
+    @Override
+    protected void method_47399(class_6382 builder) {}
+
+    @FunctionalInterface
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public interface class_7841 {
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x, y, width, height;
+
+        class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(x, y, width, height, message, onPress, field_40754);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NarrationMessageBuilder: the stand-in narrates nothing.
+package net.minecraft;
+
+public interface class_6382 {
+}
