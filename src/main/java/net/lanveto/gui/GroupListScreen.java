@@ -171,9 +171,9 @@ public class GroupListScreen extends class_437 {
         }
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("+ Create Group"), b -> {
-            // Selection and page are reset each time creation starts; MOD and BOTH open on the mod
-            // list.
-            creatingGroup = true; selectedIds.clear(); currentPage = 0;
+            // Selection, name and page are reset each time creation starts; MOD and BOTH open on
+            // the mod list.
+            creatingGroup = true; selectedIds.clear(); currentPage = 0; nameField = null;
             showingMods = (filterType != Group.Type.RESOURCE_PACK);
             method_25426();
         }).method_46434(centerX - 100, y + 10, 200, 20).method_46431());
@@ -186,8 +186,10 @@ public class GroupListScreen extends class_437 {
         this.method_37063(new LabelWidget(centerX, 10, this.field_22785, true, 0xFFFFFF));
         this.method_37063(new LabelWidget(centerX - 150, 25, class_2561.method_43470("Name:"), false, 0xAAAAAA));
         this.method_37063(new LabelWidget(centerX + 10, 25, class_2561.method_43470("Color:"), false, 0xAAAAAA));
+        // Tabs and pages rebuild the screen; the name typed so far is kept through them.
+        String name = nameField != null ? nameField.method_1882() : "New Group";
         nameField = new class_342(this.field_22793, centerX - 150, 35, 140, 20, class_2561.method_43470("Name"));
-        nameField.method_1852("New Group");
+        nameField.method_1852(name);
         this.method_37063(nameField);
 
         int colorX = centerX + 10, colorY = 35;
