@@ -42,6 +42,7 @@ class ScreensTest {
         class_433 pause = new class_433();
         game.open(pause);
         game.open(new SwitchSettingsScreen(pause));
+        assertTrue(game.show().startsWith("blurred background\ncentred text at 320,20 \"Switch Settings\""));
         for (String[] button : new String[][] {{"Hotkeys", "Hotkey Settings"}, {"Mod Groups", "Mod Groups"},
                 {"Resourcepack Groups", "Resourcepack Groups"}, {"M-R Groups", "M-R Groups"}}) {
             game.click("\"" + button[0] + "\"");
@@ -126,6 +127,7 @@ class ScreensTest {
         Group group = group("Old", 0xFF5555, Group.Type.MOD);
         game.open(new GroupListScreen(null, Group.Type.MOD));
         game.click("\"\u270e\"");
+        assertTrue(game.show().startsWith("blurred background\nfill at 200,100 to 440,260 #FF181818"), "the panel is drawn over the background");
         game.click("text field");
         game.type("er");
         game.click("#FF5555FF");

@@ -69,20 +69,18 @@ public class GroupEditScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
 
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
-        // The 240x160 panel is filled and outlined before the super call, so whatever that call
-        // draws lands on top of it.
+        // The 240x160 panel is filled and outlined over the background, so the widgets, which the
+        // screen draws after it, land on top of it.
         int w = 240, h = 160;
         int x1 = centerX - w/2, y1 = centerY - h/2, x2 = centerX + w/2, y2 = centerY + h/2;
 
         context.method_25294(x1, y1, x2, y2, 0xFF181818);
         context.method_49601(x1, y1, w, h, 0xFFFFFFFF);
-
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Environment(EnvType.CLIENT)

@@ -56,8 +56,8 @@ public class GroupListScreen extends class_437 {
     private static final int[] COLORS = {0xFF5555, 0xFF8855, 0xFFFF55, 0x55FF55, 0x55FFFF, 0x5555FF, 0xAA55FF, 0xFF55FF, 0xFFFFFF, 0xAAAAAA, 0x00AA00, 0x00AAAA};
     /**
      * Static, so it is shared by all instances. Maps a mod id, or a pack id without prefix, to its
-     * texture id. Both kinds share one key space, so a pack whose id equals a mod id replaces that
-     * mod's entry.
+     * texture id. Both kinds share one key space, so a pack whose id equals a loaded mod's id is
+     * left out, as the lists leave it out, and the mod's entry stays.
      */
     public static final Map<String, class_2960> iconCache = new HashMap<>();
     /**
@@ -119,7 +119,7 @@ public class GroupListScreen extends class_437 {
         class_3283 manager = class_310.method_1551().method_1520();
         for (class_3288 profile : manager.method_14441()) {
             String rpId = profile.method_14463();
-            if (loadedIds.contains("rp_" + rpId)) continue;
+            if (loadedIds.contains("rp_" + rpId) || FabricLoader.getInstance().isModLoaded(rpId)) continue;
             // The object from method_14458 is AutoCloseable, so it is closed when this block ends,
             // even if reading the icon fails.
             try (class_3262 pack = profile.method_14458()) {
@@ -280,7 +280,6 @@ public class GroupListScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -177,8 +177,7 @@ public class GroupSelectionScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The background is drawn first so the widgets drawn by super appear on top of it.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super draws the background first, so the widgets appear on top of it.
         super.method_25394(context, mouseX, mouseY, delta);
     }
 

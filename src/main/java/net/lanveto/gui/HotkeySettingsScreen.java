@@ -124,8 +124,8 @@ public class HotkeySettingsScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
         
         int centerX = field_22789 / 2;
@@ -143,7 +143,5 @@ public class HotkeySettingsScreen extends class_437 {
             context.method_25303(this.field_22793, group.getName(), centerX - 150, groupY + 5, group.getColor());
             groupY += 25;
         }
-
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

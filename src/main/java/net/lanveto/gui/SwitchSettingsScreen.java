@@ -45,10 +45,9 @@ public class SwitchSettingsScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
-        // The title is drawn before super so the buttons are drawn over it.
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
+        // The title is drawn over the background, before the screen draws the buttons over it.
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

@@ -7,6 +7,7 @@ import java.util.function.Function;
 public class class_332 {
     private final StringBuilder out;
     private final class_4587 matrices = new class_4587();
+    private boolean blurred;
 
     public class_332(StringBuilder out) {
         this.out = out;
@@ -22,6 +23,14 @@ public class class_332 {
     private static String quoted(class_2561 text, int color) {
         Integer own = text instanceof class_5250 literal ? literal.color() : null;
         return " \"" + text.getString() + "\"" + color(own != null ? own : color);
+    }
+
+    /** The game's blur behind a screen: a second one in the same frame throws, as in the game. */
+    void blur() {
+        if (blurred)
+            throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+        out.append("blurred background\n");
     }
 
     /** A widget of the stand-in GUI, such as a button or a text field, with its label. */

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Screen: holds its widgets, draws them, sends a click to the widget under
-// the point and keys and typed characters to the focused one; ESC closes the screen.
+// Stand-in for Minecraft's Screen: holds its widgets, draws its background and them, sends a click
+// to the widget under the point and keys and typed characters to the focused one; ESC closes the
+// screen.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -43,13 +44,17 @@ public abstract class class_437 implements class_364 {
 
     public List<? extends class_364> method_25396() { return children; }
 
+    /** Draws the background, then the widgets, as the game's Screen does. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 child : List.copyOf(children))
             child.method_25394(context, mouseX, mouseY, delta);
     }
 
-    /** The stand-in draws no background. */
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** Blurs what lies behind the screen, which the game allows once a frame. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.blur();
+    }
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
