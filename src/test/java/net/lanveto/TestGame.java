@@ -50,7 +50,7 @@ final class TestGame {
     }
 
     /** A zip holding the given text under the name, and an icon.png beside it. */
-    private static void zip(Path file, String text, String name) throws IOException {
+    static void zip(Path file, String text, String name) throws IOException {
         Files.createDirectories(file.getParent());
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(file))) {
             zip.putNextEntry(new ZipEntry(name));

@@ -29,13 +29,16 @@ class ToggleTest {
         game = new TestGame(dir);
     }
 
-    /** Holds G down during one client tick, after waiting out the pause if asked to. */
+    private void tick() { ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(game.client); }
+
+    /** Holds G down during one client tick and lets go for the next, after the pause if asked to. */
     private void pressG(boolean afterPause) throws InterruptedException {
         if (afterPause)
             Thread.sleep(310);
         game.client.method_22683().heldKeys.add(71);
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(game.client);
+        tick();
         game.client.method_22683().heldKeys.clear();
+        tick();
     }
 
     private Group group(Group.Type type, boolean active, String... entries) {
@@ -53,10 +56,11 @@ class ToggleTest {
 
     @Test
     void hotkeySwitchesPacksAndJarsAndSavesTheState() throws Exception {
-        group(Group.Type.BOTH, true, "file/Dark.zip", "MAP", "sodium");
+        TestGame.zip(dir.resolve("mods/sodium-extra-1.0.jar"), "{\"id\": \"sodium-extra\"}", "fabric.mod.json");
+        group(Group.Type.BOTH, true, "file/Dark.zip", "map", "minimap", "sodium");
         pressG(true);
-        assertTrue(mod("minimap-1.0.jar.disabled") && mod("worldmap-1.0.jar.disabled")
-                && mod("journeymap-1.0.jar.disabled") && mod("sodium-1.0.jar.disabled") && mod("iris-1.0.jar"));
+        assertTrue(mod("minimap-1.0.jar.disabled") && mod("sodium-1.0.jar.disabled"));
+        assertTrue(mod("worldmap-1.0.jar") && mod("journeymap-1.0.jar") && mod("sodium-extra-1.0.jar") && mod("iris-1.0.jar"));
         assertTrue(game.config().contains("\"active\": false"));
         pressG(true);
         assertEquals(List.of("vanilla", "fabric", "file/Dark.zip"), enabledPacks());
@@ -65,7 +69,7 @@ class ToggleTest {
     }
 
     @Test
-    void keyDoesNothingWithAScreenOpenOrWithinThePause() throws Exception {
+    void keyDoesNothingWithAScreenOpenWithinThePauseOrWhileHeld() throws Exception {
         Group group = group(Group.Type.RESOURCE_PACK, false, "file/Plain");
         game.open(new SwitchSettingsScreen(null));
         pressG(true);
@@ -74,6 +78,12 @@ class ToggleTest {
         pressG(false);
         pressG(false);
         assertTrue(group.isActive());
+        Thread.sleep(310);
+        game.client.method_22683().heldKeys.add(71);
+        tick();
+        Thread.sleep(310);
+        tick();
+        assertFalse(group.isActive());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package net.lanveto.logic;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -15,6 +18,10 @@ public class HotkeyManager {
      * Shared by every group, so any toggle starts a 300 ms pause for all hotkeys.
      */
     private static long lastToggleTime = 0;
+    /**
+     * Groups whose key was down at their last check, so a held key toggles its group only once.
+     */
+    private static final Set<Group> heldGroups = new HashSet<>();
 
     public static void init() {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -23,10 +30,10 @@ public class HotkeyManager {
                 return;
 
             long now = System.currentTimeMillis();
-            // The pause is checked once before the loop. Every group whose key is down in the same
-            // tick toggles, even if several share one key.
-            if (now - lastToggleTime < DEBOUNCE_MS)
-                return;
+            // The pause is checked once before the loop. Every group whose key goes down in the
+            // same tick toggles, even if several share one key; a key that goes down in the pause
+            // does not.
+            boolean paused = now - lastToggleTime < DEBOUNCE_MS;
 
             for (Group group : GroupManager.getGroups()) {
                 String keyName = group.getKeybinding();
@@ -40,7 +47,9 @@ public class HotkeyManager {
                     class_3675.class_306 key = class_3675.method_15981(keyName);
                     int keyCode = key.method_1444();
 
-                    if (class_3675.method_15987(client.method_22683().method_4490(), keyCode)) {
+                    if (!class_3675.method_15987(client.method_22683().method_4490(), keyCode)) {
+                        heldGroups.remove(group);
+                    } else if (heldGroups.add(group) && !paused) {
                         // Toggle Logic
                         group.setActive(!group.isActive());
 

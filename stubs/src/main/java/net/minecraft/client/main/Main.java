@@ -6,7 +6,7 @@
 //   type TEXT   types TEXT into the focused field
 //   key NAME    presses a key (G, F6, ESCAPE, BACKSPACE...): with a screen open it goes to the
 //               screen; in the world ESCAPE opens the pause menu and any other key is held down
-//               during the next tick
+//               during the next tick, then let go for one more tick
 //   quit        exits (so does the end of the input)
 package net.minecraft.client.main;
 
@@ -43,7 +43,10 @@ public class Main {
                 System.out.println("Error: " + e);
             }
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
-            client.method_22683().heldKeys.clear();
+            if (!client.method_22683().heldKeys.isEmpty()) {
+                client.method_22683().heldKeys.clear();
+                ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            }
         }
     }
 
