@@ -278,11 +278,6 @@ public class GroupListScreen extends class_437 {
         }
     }
 
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
-    }
-
     @Environment(EnvType.CLIENT)
     private class ColorButton extends class_4185 {
         private final int color;

@@ -175,12 +175,6 @@ public class GroupSelectionScreen extends class_437 {
         }
     }
 
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // super draws the background first, so the widgets appear on top of it.
-        super.method_25394(context, mouseX, mouseY, delta);
-    }
-
     @Environment(EnvType.CLIENT)
     private class LabelWidget extends class_339 {
         private final boolean centered;
