@@ -157,14 +157,13 @@ public class GroupListScreen extends class_437 {
             // Only groups of this screen's type are listed. y grows 25 per shown group, so the
             // create button ends up below the last row.
             if (group.getType() != filterType) continue;
-            Group g = group;
-            this.method_37063(class_4185.method_46430(class_2561.method_43470(g.getName()).method_54663(g.getColor()), b -> this.field_22787.method_1507(new GroupSelectionScreen(this, g)))
+            this.method_37063(class_4185.method_46430(class_2561.method_43470(group.getName()).method_54663(group.getColor()), b -> this.field_22787.method_1507(new GroupSelectionScreen(this, group)))
                     .method_46434(centerX - 100, y, 160, 20).method_46431());
-            this.method_37063(class_4185.method_46430(class_2561.method_43470("\u270e"), b -> this.field_22787.method_1507(new GroupEditScreen(this, g)))
+            this.method_37063(class_4185.method_46430(class_2561.method_43470("\u270e"), b -> this.field_22787.method_1507(new GroupEditScreen(this, group)))
                     .method_46434(centerX + 65, y, 20, 20).method_46431());
             this.method_37063(class_4185.method_46430(class_2561.method_43470("\u2715").method_54663(0xFF5555), b -> {
                 // Remove, then rebuild, so the deleted row's buttons go away at once.
-                GroupManager.removeGroup(g);
+                GroupManager.removeGroup(group);
                 method_25426();
             }).method_46434(centerX + 90, y, 20, 20).method_46431());
             y += 25;

@@ -46,7 +46,7 @@ public class GroupSelectionScreen extends class_437 {
         // uninstalled mod, through a Save.
         selectedIds.addAll(group.getEntries());
         // Only RESOURCE_PACK groups open on the pack list; MOD and BOTH groups start on mods.
-        this.showingMods = group.getType() != net.lanveto.data.Group.Type.RESOURCE_PACK;
+        this.showingMods = group.getType() != Group.Type.RESOURCE_PACK;
     }
 
     /**
@@ -62,7 +62,7 @@ public class GroupSelectionScreen extends class_437 {
         method_37063(new LabelWidget(centerX, 10, this.field_22785, true, group.getColor()));
 
         int tabY = 35;
-        if (group.getType() == net.lanveto.data.Group.Type.BOTH) {
+        if (group.getType() == Group.Type.BOTH) {
             // Mod Tab
             method_37063(class_4185.method_46430(class_2561.method_43470("Mods").method_54663(showingMods ? 0x55FF55 : 0xFFFFFF), b -> {
                 showingMods = true;
@@ -99,11 +99,10 @@ public class GroupSelectionScreen extends class_437 {
             GroupListScreen.ItemEntry item = allItems.get(i);
             // The toggle does not rebuild the screen. ItemButton reads selectedIds on every draw,
             // so the highlight changes at once.
-            ItemButton itemBtn = new ItemButton(centerX - 150, listY, 300, 32, item, b -> {
+            method_37063(new ItemButton(centerX - 150, listY, 300, 32, item, b -> {
                 if (selectedIds.contains(item.id())) selectedIds.remove(item.id());
                 else selectedIds.add(item.id());
-            });
-            method_37063(itemBtn);
+            }));
             // Rows are 32 high and placed 34 apart, leaving a 2-pixel gap, so five rows take 170
             // pixels.
             listY += 34;

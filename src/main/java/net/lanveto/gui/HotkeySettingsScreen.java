@@ -53,8 +53,6 @@ public class HotkeySettingsScreen extends class_437 {
         List<Group> filteredGroups = GroupManager.getGroups().stream().filter(g -> g.getType() == currentTab).collect(Collectors.toList());
         int groupY = 70;
         for (Group group : filteredGroups) {
-            final Group currentGroup = group;
-            
             String keyText;
             // This is an identity comparison with the group whose key button was last pressed.
             if (listeningForGroup == group) keyText = "> Press a key <";
@@ -62,22 +60,18 @@ public class HotkeySettingsScreen extends class_437 {
             else keyText = getReadableKeyName(group.getKeybinding());
             
             method_37063(class_4185.method_46430(class_2561.method_43470(keyText), b -> {
-                listeningForGroup = currentGroup;
+                listeningForGroup = group;
                 method_25426();
             }).method_46434(centerX + 20, groupY, 80, 20).method_46431());
 
             method_37063(class_4185.method_46430(class_2561.method_43470("✕").method_54663(0xFF5555), b -> {
                 // An empty string marks an unbound group, which the list shows as "None".
-                currentGroup.setKeybinding("");
+                group.setKeybinding("");
                 GroupManager.save();
                 method_25426();
             }).method_46434(centerX + 105, groupY, 20, 20).method_46431());
 
             groupY += 25;
-        }
-
-        if (filteredGroups.isEmpty()) {
-            // The empty-state label is drawn in method_25394()
         }
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Back"), b -> field_22787.method_1507(parent))
